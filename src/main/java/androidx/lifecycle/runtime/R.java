@@ -5,11 +5,11 @@ public final class R {
     private R() {
     }
 
-    public static final class id_2 {
+    public static final class id {
 
         public static int view_tree_lifecycle_owner = 2131034189;
 
-        private id_2() {
+        private id() {
         }
     }
 }
